@@ -16,6 +16,8 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -62,6 +64,13 @@ public class BookViewerPane extends JPanel {
 		setLayout(new BorderLayout());
 		add(toolbar, BorderLayout.NORTH);
 		add(getMainPane(), BorderLayout.CENTER);
+		// The selected tab's page list follows every page turn.
+		bookViewPane.addPropertyChangeListener("leftPageIndex", new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent e) {
+				docuPanelList.get(tab.getSelectedIndex()).updatePageListSelection();
+			}
+		});
 	}
 
 	public void setPageList(List<Page> pageList) {

@@ -5,6 +5,7 @@ import java.awt.Rectangle;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -54,18 +55,19 @@ public class DirDataAccesser implements IDataAccesser {
 				}
 
 			});
+			Arrays.sort(files);
 			// Imposed documents show the right half of each sheet
 			if (docu.getDisplayName().toLowerCase().startsWith("impos")) {
 				for (String file : files) {
 					// Title is the file name without its extension, e.g. "p01.jpg" gives "p01";
 					// the other branch crops a 414 by 593 area from the origin.
-					pages.add(new Page(docu.getName() + "\\" + file, file
+					pages.add(new Page(docu.getName() + File.separator + file, file
 							.substring(0, file.lastIndexOf(".")),
 							new Rectangle(595, 0, 595, 842)));
 				}
 			} else {
 				for (String file : files) {
-					pages.add(new Page(docu.getName() + "\\" + file, file
+					pages.add(new Page(docu.getName() + File.separator + file, file
 							.substring(0, file.lastIndexOf(".")),
 							new Rectangle(0, 0, 414, 593)));
 				}

@@ -1,6 +1,7 @@
 package com.galvovex.swing.list;
 
 import java.awt.BorderLayout;
+import java.awt.Dimension;
 import java.awt.Image;
 import java.io.IOException;
 
@@ -25,6 +26,8 @@ public class IconTextListDemo {
 		
 		IconTextList list = new IconTextList();
 		JScrollPane scrollPane = new JScrollPane(list);
+		// The list asks for -1 visible rows, so pack needs the pane's size.
+		scrollPane.setPreferredSize(new Dimension(240, 160));
 		
 		IconTextItem[] items = createData(new String[] {"swing", "home", "basic", "metal", "JList"});
 		list.setItems(items);
@@ -38,6 +41,7 @@ public class IconTextListDemo {
 		// The icon goes on the second item, "home"; an IOException leaves it without one.
 		Image img = ImageIO.read(IconTextListDemo.class.getResource("item.gif"));
 		((IconTextItem)list.getModel().getElementAt(1)).setIcon(img);
+		list.repaint();
 		} catch(IOException e) {	
 		}
 	}

@@ -13,6 +13,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -76,9 +77,11 @@ public class JobDataAccesser implements IDataAccesser {
 			if(!imgDir.exists()){
 				imgDir = new File("./RemoteTemp");
 			}
-			// Order follows listFiles; a file ImageIO cannot read ends the loop but keeps pages
-			// already added.
-			for(File img : imgDir.listFiles()){
+			// Pages follow the file names' order; a file ImageIO cannot read ends the loop but
+			// keeps pages already added.
+			File[] imgs = imgDir.listFiles();
+			Arrays.sort(imgs);
+			for(File img : imgs){
 				BufferedImage bufferImg = ImageIO.read(img);
 				int iWid = bufferImg.getWidth();
 				int iHei = bufferImg.getHeight();
