@@ -1,9 +1,14 @@
 package com.galvovex.swing.bookviewer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.galvovex.swing.bookviewer.view.JobDataAccesser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,6 +17,10 @@ import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Hashtable;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -79,5 +88,40 @@ public class DataAccesserTest {
 		writePages("RemoteTemp", 30, 40);
 		assertTrue(accesser.getPageList(null).isEmpty());
 		assertEquals(new Dimension(595, 842), accesser.getDocuSize());
+	}
+
+	private String answer;
+
+	@Test
+	public void pageInfoDataReadsTheServersRows() throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/elecroc/resourceinfo.aspx", new HttpHandler() {
+			@Override
+			public void handle(HttpExchange exchange) throws IOException {
+				String query = exchange.getRequestURI().getQuery();
+				byte[] body = (query.equals("act=getpagesize&jobID=1000&resID=Pages") ? answer : "-1").getBytes();
+				exchange.sendResponseHeaders(200, body.length);
+				OutputStream out = exchange.getResponseBody();
+				out.write(body);
+				out.close();
+			}
+		});
+		server.start();
+		System.setProperty("elecroc.server", "http://localhost:" + server.getAddress().getPort());
+		try {
+			JobDataAccesser accesser = new JobDataAccesser(0);
+			answer = "0\np1,0,0,30,40\np2,0,0,50,60\n";
+			Hashtable<String, String[]> rows = accesser.getPageInfoData("Pages", 1000);
+			assertEquals(2, rows.size());
+			assertArrayEquals(new String[] {"0", "0", "50", "60"}, rows.get("p2"));
+
+			answer = "1\np1,0,0,30,40\n";
+			assertTrue(accesser.getPageInfoData("Pages", 1000).isEmpty());
+
+			answer = "0\np1,0,0\n";
+			assertNull(accesser.getPageInfoData("Pages", 1000));
+		} finally {
+			server.stop(0);
+		}
 	}
 }
