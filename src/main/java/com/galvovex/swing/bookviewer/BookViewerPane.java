@@ -7,6 +7,7 @@ import com.galvovex.swing.list.IconTextList;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -191,7 +192,7 @@ public class BookViewerPane extends JPanel {
 	}
 
 	/**
-	 * Manual navigation is disabled while auto-flip runs, so only the worker thread turns pages.
+	 * Manual navigation is disabled while auto-flip runs, so only the auto-flip worker turns pages.
 	 */
 	private void autoFlipChanged() {
 		boolean autoFlip = autoFlipBtn.isSelected();
@@ -349,12 +350,17 @@ public class BookViewerPane extends JPanel {
 					// Runs until stop() replaces or clears the thread field
 					while (thread == me) {
 						// At the last spread the worker stops itself; the loop then ends because
-						// the field no longer holds this thread.
-						if (!bookViewPane.hasNextPage()) {
-							stop();
-						} else {
-							bookViewPane.nextPage();
-						}
+						// the field no longer holds this thread. Pages turn on the event thread.
+						EventQueue.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								if (!bookViewPane.hasNextPage()) {
+									stop();
+								} else {
+									bookViewPane.nextPage();
+								}
+							}
+						});
 						try {
 							// An interrupt from stop cuts the sleep short, and the loop condition
 							// alone decides whether to go on.
@@ -362,7 +368,9 @@ public class BookViewerPane extends JPanel {
 						} catch (InterruptedException e) {
 						}
 					}
-					thread = null;
+					// A newer worker may already hold the field.
+					if (thread == me)
+						thread = null;
 				}
 			});
 			thread.start();

@@ -41,6 +41,10 @@ public class DirDataAccesser implements IDataAccesser {
 	@Override
 	public List<Page> getPageList(Docu docu) {
 		List<Page> pages = new ArrayList<Page>();
+		// The viewer asks for its pages with no document, which gives an empty list.
+		if (docu == null) {
+			return pages;
+		}
 		File docFile = new File(docu.getName());
 		if (docFile.exists() && docFile.isDirectory()) {
 			// Only names ending in .jpg, in any letter case, become pages.

@@ -56,7 +56,7 @@ public class IconTextList extends JList {
 	 */
 	public void addItems(Object[] objs) {
 		listModel.addElements(objs);
-		setSelectedIndex(listModel.getSize());
+		setSelectedIndex(listModel.getSize() - 1);
 	}
 
 	/**

@@ -16,6 +16,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +25,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
@@ -120,15 +123,23 @@ public class BookViewerTest {
 	@Test
 	public void autoFlipTurnsSpreadsUntilAPageIsPicked() throws Exception {
 		open(COLORS);
+		final Boolean[] onEventThread = {null};
+		view.addPropertyChangeListener("leftPageIndex", new PropertyChangeListener() {
+			@Override
+			public void propertyChange(PropertyChangeEvent e) {
+				onEventThread[0] = SwingUtilities.isEventDispatchThread();
+			}
+		});
 		buttons.get(0).doClick();
 		for (int i = 1; i < 5; i++) {
 			assertFalse(buttons.get(i).isEnabled());
 		}
 		assertTrue(view.isAutoFlip);
-		for (int i = 0; i < 20 && view.getLeftPageIndex() != 1; i++) {
+		for (int i = 0; i < 20 && onEventThread[0] == null; i++) {
 			Thread.sleep(100);
 		}
 		assertEquals(1, view.getLeftPageIndex());
+		assertTrue(onEventThread[0]);
 		pageList.setSelectedIndex(0);
 		pageList.dispatchEvent(new MouseEvent(pageList, MouseEvent.MOUSE_RELEASED, 0, 0, 5, 5, 1, false));
 		assertFalse(buttons.get(0).isSelected());

@@ -20,6 +20,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.Hashtable;
 import java.util.List;
 
@@ -69,6 +70,8 @@ public class DataAccesserTest {
 		assertEquals(new Rectangle(595, 0, 595, 842), pages.get(1).getClip());
 
 		assertTrue(accesser.getPageList(new Docu("missing", "Book")).isEmpty());
+		// The viewer asks for its pages with no document.
+		new BookViewerPane(Arrays.<IDataAccesser> asList(accesser));
 	}
 
 	@Test
