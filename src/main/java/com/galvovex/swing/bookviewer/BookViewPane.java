@@ -78,7 +78,7 @@ public class BookViewPane extends JComponent {
 		return pageList != null && leftPageIndex + 2 < pageList.size();
 	}
 
-	public boolean hasPreviewPage() {
+	public boolean hasPreviousPage() {
 		return leftPageIndex > -1;
 	}
 

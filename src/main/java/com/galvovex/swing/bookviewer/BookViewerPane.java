@@ -119,7 +119,7 @@ public class BookViewerPane extends JPanel {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Steps back a whole spread, since the left and right pages move together.
-				if (bookViewPane.hasPreviewPage()) {
+				if (bookViewPane.hasPreviousPage()) {
 					bookViewPane
 							.setLeftPageIndex(bookViewPane.getLeftPageIndex() - 2);
 				}
