@@ -23,13 +23,12 @@ public class IconLoader {
 	 * root class
 	 */
 	private static ImageIcon getImageIcon(Class root, String name) {
-		String imagePath = name;
 		try {
 			ImageIcon icon = iconMap.get(name);
 			if (icon == null) {
 				// A missing resource or unreadable image lands in the catch and returns null
 				// without caching, so later calls retry.
-				Image img = ImageIO.read(root.getResource(imagePath));
+				Image img = ImageIO.read(root.getResource(name));
 				icon = new ImageIcon(img);
 				iconMap.put(name, icon);	
 			}

@@ -93,8 +93,7 @@ public class JobDataAccesser implements IDataAccesser {
             	ht.put("ClipBox.y0", "0");
             	ht.put("ClipBox.x1", String.valueOf(iWid));
             	ht.put("ClipBox.y1", String.valueOf(iHei));
-            	PageParam pp = new PageParam(ht, 1.0f);
-				paramList.add(pp);
+				paramList.add(new PageParam(ht, 1.0f));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
