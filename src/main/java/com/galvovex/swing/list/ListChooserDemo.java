@@ -1,6 +1,5 @@
 package com.galvovex.swing.list;
 
-import java.awt.Frame;
 import java.awt.GraphicsEnvironment;
 import java.util.Arrays;
 
@@ -17,7 +16,7 @@ public class ListChooserDemo {
 
 		// The third argument asks for a modal dialog; the result is read only once setVisible
 		// returns.
-		ListChooser dialog = new ListChooser((Frame)null, "ListChooser Demo", true);
+		ListChooser dialog = new ListChooser(null, "ListChooser Demo", true);
 		dialog.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 
 		String[] fontList = GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames();

@@ -77,7 +77,7 @@ public class IconTextListTest {
 
 	@Test
 	public void listChooserGivesTheChosenEntriesInOrderAfterOk() {
-		ListChooser chooser = new ListChooser((Frame) null, "Choose", true);
+		ListChooser chooser = new ListChooser(null, "Choose", true);
 		chooser.setSource(new String[] {"a", "b", "c"});
 		List<IconTextList> lists = find(chooser, IconTextList.class);
 		for (int index : new int[] {0, 2, 0}) {
@@ -90,7 +90,7 @@ public class IconTextListTest {
 		assertTrue(chooser.isOkReturn());
 		assertArrayEquals(new String[] {"c", "a"}, chooser.getTarget());
 
-		chooser = new ListChooser((Frame) null, "Choose", true);
+		chooser = new ListChooser(null, "Choose", true);
 		click(chooser, "Cancel");
 		assertFalse(chooser.isOkReturn());
 	}
